@@ -1,0 +1,47 @@
+package com.myproject.raazu.myguide;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+//===========================================================================================================================//
+public class NotesOpenHelper extends SQLiteOpenHelper
+{
+    //initialising the variables(columns) we use in our application
+    public static final String KEY_ID="_id";
+    public static final String TITLE="title";
+    public static final String COURSE="course";
+    public static final String SEMESTER="semester";
+    public static final String DATE="date";
+    public static final String URL="url";
+    public static final String DATABASE_NAME="MY_NOTES";
+    /**
+     * Raising VERSION makes onUpgrade run on devices that already hold the database.
+     */
+    public static final int VERSION=1;
+    public static final String TABLE_NAME="NOTES";
+
+    //SCRIPT also sends the data in accordance to the script to the database, here command to create table with variable/columns.
+    public static final String SCRIPT="create table "+TABLE_NAME+" ("+KEY_ID+" integer primary key autoincrement, "+TITLE+" text not null, "+COURSE+" text not null, "+SEMESTER+" text not null, "+DATE+" text not null, "+URL+" text not null);";
+
+    //public constructor
+    public NotesOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        super(context, name, factory, version);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db)//function to create the database
+    {
+        db.execSQL(SCRIPT);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)//used to change the database if it already exists
+    {
+        // Upgrading drops the table and recreates it, so all stored notes are lost; plain "drop
+        // table" needs the table to exist.
+        db.execSQL("drop table "+TABLE_NAME);
+        onCreate(db);
+    }
+}
+//===========================================================================================================================//
