@@ -1,9 +1,11 @@
 package com.myproject.raazu.myguide;
 
+import java.io.Serializable;
+
 /**
  * The "name" accessors read and write the caption field, not a separate name.
  */
-public class Image {
+public class Image implements Serializable {
 
     String image_url;
     String caption;

@@ -161,7 +161,7 @@ public class Notes extends AppCompatActivity {
         });
         // This local shadows the mRVFishPrice field; both refer to the same view, so the listener
         // survives adapter swaps.
-        RecyclerView   mRVFishPrice=findViewById(R.id.fishPriceList);
+        RecyclerView   mRVFishPrice=(RecyclerView) findViewById(R.id.fishPriceList);
         mRVFishPrice.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), mRVFishPrice ,new RecyclerItemClickListener.OnItemClickListener() {
             @Override public void onItemClick(final View view, int position) {
               // Values are read back from the row's TextViews, so the layout must keep the url,

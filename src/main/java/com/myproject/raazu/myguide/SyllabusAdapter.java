@@ -18,9 +18,9 @@ public class SyllabusAdapter {
     public SyllabusAdapter opnToRead()
     {
 
-        // A new helper is built on every open; the static DATABASE_NAME and VERSION_NUMBER are
+        // A new helper is built on every open; the static DATABASE_NAME and VERSION are
         // read through the field even while it is still null.
-        openHelper_ob= new SyllabusOpenHelper(context,openHelper_ob.DATABASE_NAME,null,openHelper_ob.VERSION_NUMBER);
+        openHelper_ob= new SyllabusOpenHelper(context,openHelper_ob.DATABASE_NAME,null,openHelper_ob.VERSION);
         database_ob =openHelper_ob.getReadableDatabase();
 
         return this;
@@ -28,7 +28,7 @@ public class SyllabusAdapter {
     public SyllabusAdapter opnToWrite()
     {
 
-        openHelper_ob= new SyllabusOpenHelper(context,openHelper_ob.DATABASE_NAME,null,openHelper_ob.VERSION_NUMBER);
+        openHelper_ob= new SyllabusOpenHelper(context,openHelper_ob.DATABASE_NAME,null,openHelper_ob.VERSION);
         database_ob =openHelper_ob.getWritableDatabase();
 
         return this;
@@ -43,11 +43,11 @@ public class SyllabusAdapter {
      */
     public long insertDetails(String title, String course,String semester,String date,String url) {
         ContentValues cv = new ContentValues();
-        cv.put(SyllabusOpenHelper.title, title);
-        cv.put(SyllabusOpenHelper.course, course);
-        cv.put(SyllabusOpenHelper.semester, semester);
-        cv.put(SyllabusOpenHelper.date, date);
-        cv.put(SyllabusOpenHelper.url, url);
+        cv.put(SyllabusOpenHelper.TITLE, title);
+        cv.put(SyllabusOpenHelper.COURSE, course);
+        cv.put(SyllabusOpenHelper.SEMESTER, semester);
+        cv.put(SyllabusOpenHelper.DATE, date);
+        cv.put(SyllabusOpenHelper.URL, url);
         opnToWrite();
         long record = database_ob.insert(openHelper_ob.TABLE_NAME, null, cv);
         Close();
@@ -60,7 +60,7 @@ public class SyllabusAdapter {
     public Cursor queryName()
     {
         opnToWrite();
-        Cursor allRows =database_ob.query(openHelper_ob.TABLE_NAME,new String[] {openHelper_ob.PK,openHelper_ob.title,openHelper_ob.course,openHelper_ob.semester,openHelper_ob.date,openHelper_ob.url},  null, null, null, null, null);
+        Cursor allRows =database_ob.query(openHelper_ob.TABLE_NAME,new String[] {openHelper_ob.KEY_ID,openHelper_ob.TITLE,openHelper_ob.COURSE,openHelper_ob.SEMESTER,openHelper_ob.DATE,openHelper_ob.URL},  null, null, null, null, null);
 
         return allRows;
     }
@@ -71,7 +71,7 @@ public class SyllabusAdapter {
     public Cursor queryName1(String course,String semester)
     {
         opnToWrite();
-        Cursor allRows =database_ob.query(openHelper_ob.TABLE_NAME,new String[] {openHelper_ob.PK,openHelper_ob.title,openHelper_ob.course,openHelper_ob.semester,openHelper_ob.date,openHelper_ob.url},openHelper_ob.course+"=? AND "+openHelper_ob.semester+"=?",new String[] {course,semester},  null, null, null);
+        Cursor allRows =database_ob.query(openHelper_ob.TABLE_NAME,new String[] {openHelper_ob.KEY_ID,openHelper_ob.TITLE,openHelper_ob.COURSE,openHelper_ob.SEMESTER,openHelper_ob.DATE,openHelper_ob.URL},openHelper_ob.COURSE+"=? AND "+openHelper_ob.SEMESTER+"=?",new String[] {course,semester},  null, null, null);
 
         return allRows;
     }

@@ -1,0 +1,115 @@
+package com.myproject.raazu.myguide;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+import stubs.ApiServer;
+
+/**
+ * Runs the API stand-in once, on url_link's port, over tables that each test lays anew; and does
+ * what a user does on the screens.
+ */
+final class Api {
+    static Path data;
+
+    /** Starts the stand-in if need be and lays the sample tables. */
+    static void start() throws Exception {
+        String dir = System.getProperty("api.data");
+        if (dir == null) {
+            dir = Files.createTempDirectory("api").toString();
+            ApiServer.main(new String[] {dir, "8080"});
+            System.setProperty("api.data", dir);
+        }
+        data = Paths.get(dir);
+        try (DirectoryStream<Path> tables = Files.newDirectoryStream(data, "*.tsv")) {
+            for (Path table : tables) {
+                Files.delete(table);
+            }
+        }
+        table("course", "course_id\tcourse", "1\tBCA", "2\tBBA");
+        table("semester", "semester_id\tcourse\tsemester", "1\tBCA\tFirst", "2\tBCA\tSecond", "3\tBBA\tFirst");
+        table("notes", "subject\tnote_url\tcourse\tdate\tsemester",
+                "Digital Logic\tnotes/digital logic.pdf\tBCA\t2017-11-01\tFirst",
+                "C\tnotes/c.pdf\tBCA\t2017-11-02\tFirst",
+                "Data Structures\tnotes/dsa.pdf\tBCA\t2017-11-03\tSecond");
+        table("syllabus", "subject\tsyllabus_url\tcourse\tdate\tsemester",
+                "BCA One\tsyllabus/bca1.pdf\tBCA\t2017-10-01\tFirst",
+                "BBA One\tsyllabus/bba1.pdf\tBBA\t2017-10-02\tFirst");
+        table("assignments", "subject\tassignment_url\tcourse\tdate\tsemester\tposted_by",
+                "Gates\tassignments/gates.pdf\tBCA\t2017-11-10\tSecond\tAdmin",
+                "Ledger\tassignments/ledger.pdf\tBBA\t2017-11-12\tFirst\tTeacher");
+        table("platform", "platform_id\tplatform", "1\tAndroid", "2\tWeb");
+        table("projects", "title\tproject_url\tplatform\tdate",
+                "Quiz App\tprojects/quiz.html\tAndroid\t2017-09-01",
+                "Site\tprojects/site.html\tWeb\t2017-09-03");
+        table("videos", "caption\tvideo_url", "Intro\tvid1", "Lists\tvid2");
+        table("blog", "title\timage\tdescription\tposted_by",
+                "Welcome\tblog/welcome.png\t<p>Hello <b>students</b></p>\\r\\n\tAdmin");
+        table("images", "caption\timage_url", "Campus\tgallery/campus.png", "Library\tgallery/library.png",
+                "Lab\tgallery/lab.png");
+    }
+
+    static void table(String name, String... lines) throws IOException {
+        Files.write(data.resolve(name + ".tsv"), String.join("\n", lines).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    /** Runs the main looper until done holds, for ten seconds at the most. */
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    /** Picks the item in the spinner's dropdown, which leaves out the item the spinner shows. */
+    static void choose(MaterialSpinner spinner, String item) {
+        int index = spinner.getItems().indexOf(item);
+        int position = index > spinner.getSelectedIndex() ? index - 1 : index;
+        spinner.expand();
+        spinner.getListView().performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out and taps its row at position. */
+    static View tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + 5;
+        float y = row.getTop() + 5;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return row;
+    }
+}
