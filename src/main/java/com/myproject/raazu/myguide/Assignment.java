@@ -244,8 +244,8 @@ public class Assignment extends AppCompatActivity {
             if (!isInsideFolder(SDCardRoot, file)) {
                 throw new IOException("Invalid file name: " + caption);
             }
-            FileOutputStream fileOutput = new FileOutputStream(file);
             InputStream inputStream = urlConnection.getInputStream();
+            FileOutputStream fileOutput = new FileOutputStream(file);
             // The content length is the byte count the server announces, used as the progress bar
             // maximum.
             totalSize = urlConnection.getContentLength();

@@ -239,8 +239,8 @@ public class Notes extends AppCompatActivity {
             urlConnection.connect();
             File SDCardRoot = Environment.getExternalStorageDirectory();
             file = fileInDirectory(SDCardRoot, caption + ".pdf");
-            FileOutputStream fileOutput = new FileOutputStream(file);
             InputStream inputStream = urlConnection.getInputStream();
+            FileOutputStream fileOutput = new FileOutputStream(file);
             // getContentLength returns -1 when the server gives no length; the progress bar max
             // and the percentage then become meaningless.
             totalSize = urlConnection.getContentLength();
@@ -280,7 +280,7 @@ public class Notes extends AppCompatActivity {
 
 
         } catch (final MalformedURLException e) {
-            // Every failure shows the same message, and the progress dialog stays open.
+            // Every failure shows the same message and closes the progress dialog.
             showError("Make Internet Connection on to download file...");
             e.printStackTrace();
         } catch (final IOException e) {
@@ -311,6 +311,7 @@ public class Notes extends AppCompatActivity {
     void showError(final String err){
         runOnUiThread(new Runnable() {
             public void run() {
+                if (dialog != null) dialog.dismiss();
                 Toast.makeText(Notes.this, err, Toast.LENGTH_LONG).show();
             }
         });
@@ -359,9 +360,10 @@ public class Notes extends AppCompatActivity {
                 startActivity(viewIntent);
             }
         }catch(ActivityNotFoundException e){
-            Uri path = Uri.fromFile(pdfFile);
+            Uri path = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", pdfFile);
             Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
             pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            pdfOpenintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             pdfOpenintent.setDataAndType(path, "application/pdf");
             startActivity(pdfOpenintent);
         }

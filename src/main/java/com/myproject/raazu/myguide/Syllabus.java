@@ -232,11 +232,10 @@ public class Syllabus extends AppCompatActivity {
             urlConnection.connect();
             File SDCardRoot = Environment.getExternalStorageDirectory();
             file = resolveInside(SDCardRoot, caption + ".pdf");
-            FileOutputStream fileOutput = new FileOutputStream(file);
 
             //Stream used for reading the data from the internet
             InputStream inputStream = urlConnection.getInputStream();
-
+            FileOutputStream fileOutput = new FileOutputStream(file);
 
             //this is the total size of the file which we are downloading
             totalSize = urlConnection.getContentLength();
@@ -351,11 +350,12 @@ public class Syllabus extends AppCompatActivity {
             }
             catch (ActivityNotFoundException e)
             {
-                Uri path = Uri.fromFile(myfile);
+                Uri path = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", myfile);
 
                 Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
 
                 pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                pdfOpenintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 pdfOpenintent.setDataAndType(path, "application/pdf");
 

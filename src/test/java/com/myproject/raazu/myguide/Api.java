@@ -3,6 +3,7 @@ package com.myproject.raazu.myguide;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -10,10 +11,13 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +25,8 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.ApiServer;
@@ -32,8 +38,10 @@ import stubs.ApiServer;
 final class Api {
     static Path data;
 
-    /** Starts the stand-in if need be and lays the sample tables. */
+    /** Starts the stand-in if need be and lays the sample tables; storage access is granted. */
     static void start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String dir = System.getProperty("api.data");
         if (dir == null) {
             dir = Files.createTempDirectory("api").toString();
@@ -41,6 +49,15 @@ final class Api {
             System.setProperty("api.data", dir);
         }
         data = Paths.get(dir);
+        // One storage folder for every test, as on a device, where FileProvider keeps its roots.
+        Path storage = Paths.get(dir + "-storage");
+        Files.createDirectories(storage);
+        try (DirectoryStream<Path> saved = Files.newDirectoryStream(storage)) {
+            for (Path file : saved) {
+                Files.delete(file);
+            }
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
         try (DirectoryStream<Path> tables = Files.newDirectoryStream(data, "*.tsv")) {
             for (Path table : tables) {
                 Files.delete(table);
@@ -56,7 +73,7 @@ final class Api {
                 "BCA One\tsyllabus/bca1.pdf\tBCA\t2017-10-01\tFirst",
                 "BBA One\tsyllabus/bba1.pdf\tBBA\t2017-10-02\tFirst");
         table("assignments", "subject\tassignment_url\tcourse\tdate\tsemester\tposted_by",
-                "Gates\tassignments/gates.pdf\tBCA\t2017-11-10\tSecond\tAdmin",
+                "Gates\tassignments/gates.pdf\tBCA\t2017-11-10\tFirst\tAdmin",
                 "Ledger\tassignments/ledger.pdf\tBBA\t2017-11-12\tFirst\tTeacher");
         table("platform", "platform_id\tplatform", "1\tAndroid", "2\tWeb");
         table("projects", "title\tproject_url\tplatform\tdate",
@@ -98,11 +115,33 @@ final class Api {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lays the list out and taps its row at position. */
-    static View tap(RecyclerView list, int position) {
+    /** The text of each row's shown TextViews, joined by " / ". */
+    static List<String> rows(RecyclerView list) {
+        layout(list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getChildAt(i);
+            List<String> texts = new ArrayList<>();
+            for (int v = 0; v < row.getChildCount(); v++) {
+                View child = row.getChildAt(v);
+                if (child instanceof TextView && child.getVisibility() == View.VISIBLE) {
+                    texts.add(((TextView) child).getText().toString().trim());
+                }
+            }
+            rows.add(String.join(" / ", texts));
+        }
+        return rows;
+    }
+
+    private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
+    }
+
+    /** Lays the list out and taps its row at position. */
+    static View tap(RecyclerView list, int position) {
+        layout(list);
         View row = list.getChildAt(position);
         float x = row.getLeft() + 5;
         float y = row.getTop() + 5;
