@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
@@ -104,6 +105,13 @@ final class Api {
             Thread.sleep(10);
         }
         assertTrue("timed out", done.call());
+    }
+
+    /** Waits until the screen's fetch has closed its loading dialog. */
+    static void waitForFetch() throws Exception {
+        if (ShadowDialog.getLatestDialog() != null) {
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     /** Picks the item in the spinner's dropdown, which leaves out the item the spinner shows. */

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -41,9 +40,7 @@ public class BlogTest {
 
     private static Activity blog() throws Exception {
         Activity blog = Robolectric.setupActivity(Blog.class);
-        if (ShadowDialog.getLatestDialog() != null) {
-            Api.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        }
+        Api.waitForFetch();
         return blog;
     }
 

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -33,9 +32,7 @@ public class CourseListsTest {
     /** Starts the screen, waits for its fetches, then chooses as a user does. */
     static Activity open(Class<? extends Activity> screen, String course, String semester) throws Exception {
         Activity activity = Robolectric.setupActivity(screen);
-        if (ShadowDialog.getLatestDialog() != null) {
-            Api.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        }
+        Api.waitForFetch();
         Api.choose((MaterialSpinner) activity.findViewById(R.id.spinner), course);
         Api.choose((MaterialSpinner) activity.findViewById(R.id.spinner1), semester);
         return activity;
@@ -84,7 +81,7 @@ public class CourseListsTest {
         Api.table("course", "course_id\tcourse");
         Api.data.resolve("notes.tsv").toFile().delete();
         Robolectric.setupActivity(Notes.class);
-        Api.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Api.waitForFetch();
         assertTrue(ShadowToast.showedToast("No Data to Display"));
         assertTrue(ShadowToast.showedToast("Couldn't connect to server!!!"));
     }

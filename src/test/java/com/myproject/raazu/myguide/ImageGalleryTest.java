@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The gallery's grid shows every image; a tap opens the slideshow at that image. */
@@ -40,9 +39,7 @@ public class ImageGalleryTest {
 
     private static ActivityController<Image_Gallery> gallery() throws Exception {
         ActivityController<Image_Gallery> gallery = Robolectric.buildActivity(Image_Gallery.class).setup();
-        if (ShadowDialog.getLatestDialog() != null) {
-            Api.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        }
+        Api.waitForFetch();
         return gallery;
     }
 

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -34,9 +33,7 @@ public class ProjectsVideosTest {
 
     private static Activity start(Class<? extends Activity> screen) throws Exception {
         Activity activity = Robolectric.setupActivity(screen);
-        if (ShadowDialog.getLatestDialog() != null) {
-            Api.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        }
+        Api.waitForFetch();
         return activity;
     }
 
