@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,13 +83,9 @@ public class PdfDownloadTest {
 
     @Test
     public void withoutTheDriveViewerAnyPdfViewerGetsTheProviderUri() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         IntentFilter pdfs = new IntentFilter(Intent.ACTION_VIEW);
-        pdfs.addCategory(Intent.CATEGORY_DEFAULT);
         pdfs.addDataType("application/pdf");
-        ComponentName viewer = new ComponentName("viewer", "viewer.Pdf");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, pdfs);
+        Api.onlyViewerFor(pdfs);
         for (Object[] screen : SCREENS) {
             String title = ((Class<?>) screen[0]).getSimpleName();
             serve(title);
