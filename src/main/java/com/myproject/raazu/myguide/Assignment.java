@@ -110,6 +110,8 @@ public class Assignment extends AppCompatActivity {
                 data.add(course);
                 spinner.setItems(data);
             }
+            cursor.close();
+            adapter.Close();
         }
 
         // Selecting a course rebuilds the semester list from the cached semester table for that
@@ -127,8 +129,11 @@ public class Assignment extends AppCompatActivity {
                     final String course = cursor2.getString(2);
                     final String semester = cursor2.getString(3);
                     data1.add(semester);
-                    spinner1.setItems(data1);
                 }
+                // Set after the loop, so a course without semesters leaves only the prompt.
+                spinner1.setItems(data1);
+                cursor2.close();
+                adapter2.Close();
             }
         });
 
@@ -150,6 +155,8 @@ public class Assignment extends AppCompatActivity {
                     fishData.Posted_By = cursor1.getString(6);
                     my_data.add(fishData);
                 }
+                cursor1.close();
+                adapter1.Close();
                 mRVFishPrice = (RecyclerView) findViewById(R.id.fishPriceList);
                 mAdapter = new AdapterAssignment(Assignment.this, my_data);
                 mRVFishPrice.setAdapter(mAdapter);
@@ -212,6 +219,9 @@ public class Assignment extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customprogressdialog);
         dialog.setTitle("Download Progress");
+        // As in Notes, the dialog stays until the download ends, so no second download can start
+        // over the counters and the file of this one.
+        dialog.setCancelable(false);
 
         cur_per = (TextView) dialog.findViewById(R.id.percentage);
         dialog.show();
@@ -234,7 +244,8 @@ public class Assignment extends AppCompatActivity {
             HttpURLConnection urlConnection = (HttpURLConnection) url
                     .openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            // No request body: on Android, output turns the GET into a POST.
+            urlConnection.setDoOutput(false);
             urlConnection.connect();
 
             File SDCardRoot = Environment.getExternalStorageDirectory();
@@ -253,6 +264,8 @@ public class Assignment extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 public void run() {
                     pb.setMax(totalSize);
+                    // A server that sends no length gives -1: the bar then shows activity only.
+                    pb.setIndeterminate(totalSize <= 0);
                 }
             });
 
@@ -260,23 +273,34 @@ public class Assignment extends AppCompatActivity {
             byte[] buffer = new byte[1024 * 1024];
             int bufferLength = 0;
 
-            while ((bufferLength = inputStream.read(buffer)) > 0) {
-                fileOutput.write(buffer, 0, bufferLength);
-                downloadedSize += bufferLength;
+            try {
+                while ((bufferLength = inputStream.read(buffer)) > 0) {
+                    fileOutput.write(buffer, 0, bufferLength);
+                    downloadedSize += bufferLength;
 
-                runOnUiThread(new Runnable() {
-                    public void run() {
-                        pb.setProgress(downloadedSize);
-                        // The percentage comes from the bytes so far over the announced total. For
-                        // example, 524288 of 2097152 bytes gives 25 %.
-                        float per = ((float) downloadedSize / totalSize) * 100;
-                        cur_per.setText((int) per + " %");
-                    }
-                });
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            pb.setProgress(downloadedSize);
+                            // The percentage comes from the bytes so far over the announced total.
+                            // For example, 524288 of 2097152 bytes gives 25 %.
+                            if (totalSize > 0) {
+                                float per = ((float) downloadedSize / totalSize) * 100;
+                                cur_per.setText((int) per + " %");
+                            }
+                        }
+                    });
+                }
+            } catch (IOException e) {
+                // A download that broke off leaves no partial file for a later tap to open.
+                file.delete();
+                throw e;
+            } finally {
+                // The stream is closed before the viewer opens the file, so the viewer sees the
+                // complete file; the reply and its connection are released as well.
+                fileOutput.close();
+                inputStream.close();
+                urlConnection.disconnect();
             }
-            // The stream is closed before the viewer opens the file, so the viewer sees the
-            // complete file.
-            fileOutput.close();
             runOnUiThread(new Runnable() {
                 public void run() {
                     dialog.dismiss();
@@ -312,6 +336,7 @@ public class Assignment extends AppCompatActivity {
     void showError(final String err) {
         runOnUiThread(new Runnable() {
             public void run() {
+                if (dialog != null) dialog.dismiss();
                 Toast.makeText(Assignment.this, err, Toast.LENGTH_LONG).show();
             }
         });
@@ -374,13 +399,15 @@ public class Assignment extends AppCompatActivity {
                             getApplicationContext().getPackageName() + ".provider", myfile)
                     : Uri.fromFile(myfile);
             Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
-            // Starting a generic viewer also throws ActivityNotFoundException if no app handles
-            // PDFs; that exception is not caught here.
             pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             pdfOpenintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             pdfOpenintent.setDataAndType(path, "application/pdf");
 
-            startActivity(pdfOpenintent);
+            try {
+                startActivity(pdfOpenintent);
+            } catch (ActivityNotFoundException noViewer) {
+                showError("Install a PDF viewer to open this file...");
+            }
         }
     }
 
@@ -423,10 +450,10 @@ public class Assignment extends AppCompatActivity {
         protected void onPostExecute(String result) {
             try {
                 JSONObject jsonObj = new JSONObject(result);
-                // Deleted only after the response parses as JSON, so a bad response keeps the old
-                // cache. A response without a "data" array still throws after the deletion.
-                getApplicationContext().deleteDatabase("MY_SEMESTER");
                 JSONArray students = jsonObj.getJSONArray("data");
+                // Deleted only once the response parses as JSON and holds a "data" array, so a bad
+                // response keeps the old cache.
+                getApplicationContext().deleteDatabase("MY_SEMESTER");
                 if (students != null && students.length() != 0) {
                     for (int i = 0; i < students.length(); i++) {
                         JSONObject json_data = students.getJSONObject(i);
@@ -482,9 +509,9 @@ public class Assignment extends AppCompatActivity {
                 ArrayList<String> mAdapter = new ArrayList<String>();
 
                 JSONObject jsonObj = new JSONObject(result);
+                JSONArray students = jsonObj.getJSONArray("data");
                 // Cleared before reinserting, so the cache holds exactly the latest server list.
                 getApplicationContext().deleteDatabase("MY_ASSIGNMENT");
-                JSONArray students = jsonObj.getJSONArray("data");
                 if (students != null && students.length() != 0) {
                     for (int i = 0; i < students.length(); i++) {
                         JSONObject json_data = students.getJSONObject(i);
@@ -536,8 +563,8 @@ public class Assignment extends AppCompatActivity {
         protected void onPostExecute(String result) {
             try {
                 JSONObject jsonObj = new JSONObject(result);
-                getApplicationContext().deleteDatabase("MY_COURSE");
                 JSONArray students = jsonObj.getJSONArray("data");
+                getApplicationContext().deleteDatabase("MY_COURSE");
                 if (students != null && students.length() != 0) {
                     ArrayList data = new ArrayList<>();
                     data.add("Select Course");

@@ -82,6 +82,8 @@ public class Blog extends AppCompatActivity {
                 data.add(fishData);
 
             }
+            cursor.close();
+            adapter.Close();
 
             mRVFishPrice = (RecyclerView) findViewById(R.id.fishPriceList);
             mAdapter = new AdapterBlog(this, data);
@@ -202,10 +204,9 @@ public class Blog extends AppCompatActivity {
 
                 data = new ArrayList<DataBlog>();
                 JSONObject jsonObj = new JSONObject(result);
-                //DELETE THE OLD DATABASE
-                getApplicationContext().deleteDatabase(BlogOpenHelper.DATABASE_NAME);
-
                 JSONArray students = jsonObj.getJSONArray("data");
+                //DELETE THE OLD DATABASE, once the reply holds its "data" array
+                getApplicationContext().deleteDatabase(BlogOpenHelper.DATABASE_NAME);
 
 
                 // Check if we got result

@@ -68,6 +68,8 @@ Boolean isInternetPresent = false;
 
 
             }
+            cursor.close();
+            adapter.Close();
 
         }
 
@@ -153,11 +155,11 @@ Boolean isInternetPresent = false;
                 // Getting JSON Array
                 JSONObject jsonObj = new JSONObject(myJSON);
 
-                // The cache is deleted before the array is read, so a response without a "data"
-                // array leaves no offline copy.
-                getApplicationContext().deleteDatabase("IMAGE_GALLERY");
-
                 JSONArray students = jsonObj.getJSONArray("data");
+
+                // The cache is deleted only after the array is read, so a response without a
+                // "data" array keeps the offline copy.
+                getApplicationContext().deleteDatabase("IMAGE_GALLERY");
                 // An empty array still clears the cache, and only a toast is shown.
                 if (students!=null && students.length() != 0) {
                 for (int i = 0; i < students.length(); i++) {

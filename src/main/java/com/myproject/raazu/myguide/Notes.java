@@ -109,6 +109,8 @@ public class Notes extends AppCompatActivity {
                 spinner.setItems(data);
 
             }
+            cursor.close();
+            adapter.Close();
 
 
         }
@@ -126,11 +128,12 @@ public class Notes extends AppCompatActivity {
                     String course = cursor2.getString(2);
                     String semester = cursor2.getString(3);
                     data.add(semester);
-                    // setItems is called on every row so the spinner ends holding the full list;
-                    // with no rows, spinner1 keeps its previous items.
-                    spinner1.setItems(data);
 
                 }
+                // Set after the loop, so a course without semesters leaves only the placeholder.
+                spinner1.setItems(data);
+                cursor2.close();
+                adapter2.Close();
             }
         });
         spinner1.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
@@ -150,6 +153,8 @@ public class Notes extends AppCompatActivity {
                     my_data.add(fishData);
 
                 }
+                cursor1.close();
+                adapter1.Close();
 
                 // The adapter is rebuilt on each semester choice, so the list always shows only
                 // the current course and semester.
@@ -235,18 +240,20 @@ public class Notes extends AppCompatActivity {
             URL url = new URL(my_url);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            // No request body: on Android, output turns the GET into a POST.
+            urlConnection.setDoOutput(false);
             urlConnection.connect();
             File SDCardRoot = Environment.getExternalStorageDirectory();
             file = fileInDirectory(SDCardRoot, caption + ".pdf");
             InputStream inputStream = urlConnection.getInputStream();
             FileOutputStream fileOutput = new FileOutputStream(file);
-            // getContentLength returns -1 when the server gives no length; the progress bar max
-            // and the percentage then become meaningless.
+            // getContentLength returns -1 when the server gives no length; the bar then shows
+            // activity only, and the percentage is left as it is.
             totalSize = urlConnection.getContentLength();
             runOnUiThread(new Runnable() {
                 public void run() {
                     pb.setMax(totalSize);
+                    pb.setIndeterminate(totalSize <= 0);
                 }
             });
             // A 1 MiB buffer; each read may return fewer bytes than that.
@@ -255,21 +262,32 @@ public class Notes extends AppCompatActivity {
 
             // The loop stops when read returns -1 at end of stream; a 0 return would also end it
             // early.
-            while ((bufferLength = inputStream.read(buffer)) > 0) {
-                fileOutput.write(buffer, 0, bufferLength);
-                downloadedSize += bufferLength;
-                runOnUiThread(new Runnable() {
-                    public void run() {
-                        pb.setProgress(downloadedSize);
-                        // For example, 512 KiB of 2 MiB gives 25 %.
-                        float per = ((float)downloadedSize/totalSize) * 100;
-                        cur_per.setText((int)per +" %");
-                    }
-                });
+            try {
+                while ((bufferLength = inputStream.read(buffer)) > 0) {
+                    fileOutput.write(buffer, 0, bufferLength);
+                    downloadedSize += bufferLength;
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            pb.setProgress(downloadedSize);
+                            // For example, 512 KiB of 2 MiB gives 25 %.
+                            if (totalSize > 0) {
+                                float per = ((float)downloadedSize/totalSize) * 100;
+                                cur_per.setText((int)per +" %");
+                            }
+                        }
+                    });
 
+                }
+            } catch (IOException e) {
+                // A download that broke off leaves no partial file for a later tap to open.
+                file.delete();
+                throw e;
+            } finally {
+                //close the output stream, the reply and its connection //
+                fileOutput.close();
+                inputStream.close();
+                urlConnection.disconnect();
             }
-            //close the output stream when complete //
-            fileOutput.close();
             // The viewer is opened only after the stream is closed, so it sees the complete file.
             runOnUiThread(new Runnable() {
                 public void run() {
@@ -365,7 +383,11 @@ public class Notes extends AppCompatActivity {
             pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             pdfOpenintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             pdfOpenintent.setDataAndType(path, "application/pdf");
-            startActivity(pdfOpenintent);
+            try {
+                startActivity(pdfOpenintent);
+            } catch (ActivityNotFoundException noViewer) {
+                showError("Install a PDF viewer to open this file...");
+            }
         }
     }
 
@@ -416,10 +438,11 @@ public class Notes extends AppCompatActivity {
                 // Getting JSON Array
                 JSONObject jsonObj = new JSONObject(myJSON);
 
-                // As in the other fetches, the table is deleted before the response is validated.
-                getApplicationContext().deleteDatabase("MY_SEMESTER");
-
                 JSONArray students = jsonObj.getJSONArray("data");
+
+                // As in the other fetches, the table is deleted only once the response holds a
+                // "data" array.
+                getApplicationContext().deleteDatabase("MY_SEMESTER");
                 if (students!=null && students.length() != 0) {
                     for (int i = 0; i < students.length(); i++) {
 
@@ -480,9 +503,8 @@ public class Notes extends AppCompatActivity {
                 // Getting JSON Array
                 List<DataNotes> data = new ArrayList<>();
                 JSONObject jsonObj = new JSONObject(myJSON);
-                getApplicationContext().deleteDatabase("MY_NOTES");
-
                 JSONArray students = jsonObj.getJSONArray("data");
+                getApplicationContext().deleteDatabase("MY_NOTES");
                 if (students!=null && students.length() != 0) {
                     for (int i = 0; i < students.length(); i++) {
 
@@ -541,9 +563,8 @@ public class Notes extends AppCompatActivity {
                 // Getting JSON Array
                 JSONObject jsonObj = new JSONObject(myJSON);
 
-                getApplicationContext().deleteDatabase("MY_COURSE");
-
                 JSONArray students = jsonObj.getJSONArray("data");
+                getApplicationContext().deleteDatabase("MY_COURSE");
                 if (students != null && students.length() != 0) {
                     ArrayList<String> data = new ArrayList<String>();
                     data.add("Select Course");

@@ -81,6 +81,8 @@ public class Projects extends AppCompatActivity
                 // platforms the spinner gets no items.
                 spinner.setItems(data);
             }
+            cursor.close();
+            platformAdapter.Close();
         }
 
         spinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>()
@@ -101,6 +103,8 @@ public class Projects extends AppCompatActivity
                     fishData.Url = cursor1.getString(4);
                     my_data.add(fishData);
                 }
+                cursor1.close();
+                projectAdapter.Close();
                 // The list and its adapter are rebuilt on every selection.
                 mRVFishPrice = (RecyclerView) findViewById(R.id.fishPriceList);
                 mAdapter = new AdapterProjects(Projects.this,my_data);
@@ -185,11 +189,10 @@ public class Projects extends AppCompatActivity
                 // This runs on the UI thread; a reply that is not valid JSON lands in the catch
                 // and shows the connection message.
                 JSONObject jsonObj = new JSONObject(result);
-                // The old file is deleted only after the reply parses, so a malformed reply keeps
-                // the old platforms. A reply without "data" throws after the delete and leaves
-                // none stored.
-                getApplicationContext().deleteDatabase("MY_PLATFORM");
                 JSONArray students = jsonObj.getJSONArray("data");
+                // The old file is deleted only after the reply parses and holds "data", so a
+                // malformed reply keeps the old platforms.
+                getApplicationContext().deleteDatabase("MY_PLATFORM");
                 if (students != null && students.length() != 0)
                 {
                     ArrayList<String> data=new ArrayList<String>();
@@ -252,10 +255,10 @@ public class Projects extends AppCompatActivity
             {
                 List<DataProjects> myData = new ArrayList<DataProjects>();
                 JSONObject jsonObj = new JSONObject(result);
-                // Deleting the file before inserting keeps repeated fetches from duplicating rows;
-                // a missing "data" array throws after this and leaves no stored projects.
-                getApplicationContext().deleteDatabase("MY_PROJECT");
                 JSONArray students = jsonObj.getJSONArray("data");
+                // Deleting the file before inserting keeps repeated fetches from duplicating rows;
+                // a missing "data" array throws before this and keeps the stored projects.
+                getApplicationContext().deleteDatabase("MY_PROJECT");
                 if (students != null && students.length() != 0)
                 {
                     for (int i = 0; i < students.length(); i++)

@@ -105,6 +105,8 @@ public class Syllabus extends AppCompatActivity {
                 // Course" placeholder.
                 spinner.setItems(data);
             }
+            cursor.close();
+            adapter.Close();
         }
         spinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
 
@@ -121,8 +123,11 @@ public class Syllabus extends AppCompatActivity {
                     String course = cursor2.getString(2);
                     String semester = cursor2.getString(3);
                     data.add(semester);
-                    spinner1.setItems(data);
                 }
+                // Set after the loop, so a course without semesters leaves only the placeholder.
+                spinner1.setItems(data);
+                cursor2.close();
+                adapter2.Close();
             }
         });
         spinner1.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
@@ -144,6 +149,8 @@ public class Syllabus extends AppCompatActivity {
                     fishData.Url = cursor1.getString(5);
                     my_data.add(fishData);
                 }
+                cursor1.close();
+                adapter1.Close();
                 mRVFishPrice =(RecyclerView) findViewById(R.id.fishPriceList);
                 mAdapter=new AdapterNotes(Syllabus.this,my_data);
                 mRVFishPrice .setAdapter(mAdapter);
@@ -200,6 +207,9 @@ public class Syllabus extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customprogressdialog);
         dialog.setTitle("Download Progress");
+        // As in Notes, the dialog stays until the download ends, so no second download can start
+        // over the counters and the file of this one.
+        dialog.setCancelable(false);
         cur_per= (TextView) dialog.findViewById(R.id.percentage);
         dialog.show();
         pb = (ProgressBar) dialog.findViewById(R.id.progress_bar);
@@ -225,7 +235,8 @@ public class Syllabus extends AppCompatActivity {
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            // No request body: on Android, output turns the GET into a POST.
+            urlConnection.setDoOutput(false);
 
 
             //connect
@@ -243,8 +254,9 @@ public class Syllabus extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 public void run() {
                     // totalSize comes from the Content-Length header and is -1 when the server
-                    // omits it, so the bar maximum is only meaningful for sized responses.
+                    // omits it; the bar then shows activity only.
                     pb.setMax(totalSize);
+                    pb.setIndeterminate(totalSize <= 0);
                 }
             });
 
@@ -253,23 +265,34 @@ public class Syllabus extends AppCompatActivity {
             byte[] buffer = new byte[1024*1024];
             int bufferLength = 0;
 
-            while ((bufferLength = inputStream.read(buffer)) > 0 )
-            {
-                fileOutput.write(buffer, 0, bufferLength);
-                downloadedSize += bufferLength;
-                // update the progressbar //
-                runOnUiThread(new Runnable() {
-                    public void run() {
-                        pb.setProgress(downloadedSize);
-                        // Percent uses float division; with totalSize 0 or -1 (no Content-Length)
-                        // the result is not a usable percentage.
-                        float per = ((float)downloadedSize/totalSize) * 100;
-                        cur_per.setText((int)per +" %" );
-                    }
-                });
+            try {
+                while ((bufferLength = inputStream.read(buffer)) > 0 )
+                {
+                    fileOutput.write(buffer, 0, bufferLength);
+                    downloadedSize += bufferLength;
+                    // update the progressbar //
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            pb.setProgress(downloadedSize);
+                            // Percent uses float division, so only a known length (no -1 or 0
+                            // from a missing Content-Length) gives one.
+                            if (totalSize > 0) {
+                                float per = ((float)downloadedSize/totalSize) * 100;
+                                cur_per.setText((int)per +" %" );
+                            }
+                        }
+                    });
+                }
+            } catch (IOException e) {
+                // A download that broke off leaves no partial file for a later tap to open.
+                file.delete();
+                throw e;
+            } finally {
+                //close the output stream, the reply and its connection //
+                fileOutput.close();
+                inputStream.close();
+                urlConnection.disconnect();
             }
-            //close the output stream when complete //
-            fileOutput.close();
             // The dialog is dismissed and the file opened only after the output stream is closed,
             // so the viewer sees the complete file.
             runOnUiThread(new Runnable() {
@@ -282,7 +305,7 @@ public class Syllabus extends AppCompatActivity {
 
         } catch (final MalformedURLException e) {
             // Every failure path shows the same connection message through showError, which is
-            // safe to call from the worker thread.
+            // safe to call from the worker thread and closes the progress dialog.
             showError("Make Internet Connection on to download file...");
             e.printStackTrace();
 
@@ -318,6 +341,7 @@ public class Syllabus extends AppCompatActivity {
     void showError(final String err) {
         runOnUiThread(new Runnable() {
             public void run() {
+                if (dialog != null) dialog.dismiss();
                 Toast.makeText(Syllabus.this, err, Toast.LENGTH_LONG).show();
             }
         });
@@ -359,7 +383,11 @@ public class Syllabus extends AppCompatActivity {
 
                 pdfOpenintent.setDataAndType(path, "application/pdf");
 
-                startActivity(pdfOpenintent);
+                try {
+                    startActivity(pdfOpenintent);
+                } catch (ActivityNotFoundException noViewer) {
+                    showError("Install a PDF viewer to open this file...");
+                }
             }
 
         }
@@ -385,7 +413,11 @@ public class Syllabus extends AppCompatActivity {
 
                 pdfOpenintent.setDataAndType(path, "application/pdf");
 
-                startActivity(pdfOpenintent);
+                try {
+                    startActivity(pdfOpenintent);
+                } catch (ActivityNotFoundException noViewer) {
+                    showError("Install a PDF viewer to open this file...");
+                }
 
 
             }
@@ -449,12 +481,12 @@ public class Syllabus extends AppCompatActivity {
             try {
 
                 JSONObject jsonObj = new JSONObject(result);
+                JSONArray students = jsonObj.getJSONArray("data");
                 // The local semester database is dropped before the fresh rows are inserted, so
-                // the table mirrors the latest server response; on malformed JSON the drop is
-                // skipped and old rows stay.
+                // the table mirrors the latest server response; on malformed JSON or a reply
+                // without "data" the drop is skipped and old rows stay.
                 getApplicationContext().deleteDatabase("MY_SEMESTER");
 
-                JSONArray students = jsonObj.getJSONArray("data");
                 if(students!=null&&students.length()!=0)
                 {
                     for (int i = 0; i < students.length(); i++) {
@@ -528,11 +560,11 @@ public class Syllabus extends AppCompatActivity {
             try {
                 ArrayList<String> data = new ArrayList<>();
                 JSONObject jsonObj = new JSONObject(result);
+                JSONArray students = jsonObj.getJSONArray("data");
                 // Same drop-and-refill as for semesters; only the syllabus rows from this response
                 // remain afterwards.
                 getApplicationContext().deleteDatabase("MY_SYLLABUS");
 
-                JSONArray students = jsonObj.getJSONArray("data");
                 if(students!=null&&students.length()!=0) {
                     for (int i = 0; i < students.length(); i++) {
                         JSONObject json_data = students.getJSONObject(i);
@@ -597,11 +629,11 @@ public class Syllabus extends AppCompatActivity {
             try {
 
                 JSONObject jsonObj = new JSONObject(result);
+                JSONArray students = jsonObj.getJSONArray("data");
                 // Course rows are replaced wholesale, and the spinner is rebuilt from the server
                 // list with the "Select Course" placeholder first.
                 getApplicationContext().deleteDatabase("MY_COURSE");
 
-                JSONArray students = jsonObj.getJSONArray("data");
                 if(students!=null&&students.length()!=0)
                 {
                     ArrayList<String> data = new ArrayList<>();

@@ -62,6 +62,8 @@ public class Videos extends AppCompatActivity {
                 fishData.Title =  cursor.getString(2);
                 my_data.add(fishData);
             }
+            cursor.close();
+            adapter.Close();
             mRVFishPrice = (RecyclerView)findViewById(R.id.fishPriceList);
             mAdapter = new AdapterVideos(this,my_data);
             mRVFishPrice.setAdapter(mAdapter);
@@ -135,10 +137,10 @@ public class Videos extends AppCompatActivity {
             pdLoading.dismiss();
             try {
                 JSONObject jsonObj = new JSONObject(result);
-                // The cache is deleted only after the response parses as JSON, so a bad response
-                // keeps the old offline data.
-                getApplicationContext().deleteDatabase("VIDEO_GALLERY");
                 JSONArray students = jsonObj.getJSONArray("data");
+                // The cache is deleted only after the response parses as JSON and holds a "data"
+                // array, so a bad response keeps the old offline data.
+                getApplicationContext().deleteDatabase("VIDEO_GALLERY");
                 if(students==null || students.length()==0){
                     Toast.makeText(getApplicationContext(),"No Data to Display",Toast.LENGTH_LONG).show();
                 }else{

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import com.sun.net.httpserver.HttpContext;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
@@ -42,6 +44,7 @@ import stubs.ApiServer;
  */
 final class Api {
     static Path data;
+    private static final List<HttpContext> answers = new ArrayList<>();
 
     /** Starts the stand-in if need be and lays the sample tables; storage access is granted. */
     static void start() throws Exception {
@@ -54,6 +57,10 @@ final class Api {
             System.setProperty("api.data", dir);
         }
         data = Paths.get(dir);
+        for (HttpContext answer : answers) {
+            ApiServer.server.removeContext(answer);
+        }
+        answers.clear();
         // One storage folder for every test, as on a device, where FileProvider keeps its roots.
         Path storage = Paths.get(dir + "-storage");
         Files.createDirectories(storage);
@@ -93,6 +100,22 @@ final class Api {
 
     static void table(String name, String... lines) throws IOException {
         Files.write(data.resolve(name + ".tsv"), String.join("\n", lines).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Until the next start, paths that begin with prefix get body; a cut body ends in a connection
+     * that breaks off, as a dropped one does.
+     */
+    static void answer(String prefix, String body, boolean cut) {
+        answers.add(ApiServer.server.createContext(prefix, exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(body.getBytes(StandardCharsets.UTF_8));
+            if (cut) {
+                exchange.getResponseBody().flush();
+                throw new IOException("broken off");
+            }
+            exchange.close();
+        }));
     }
 
     static void offline() {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -72,6 +73,17 @@ public class BlogTest {
                 .findViewById(R.id.image);
         Api.waitFor(() -> shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.loading);
         Files.delete(Api.data.resolve("blog/welcome.png"));
+    }
+
+    @Test
+    public void aReplyWithoutPostsKeepsTheCachedOnes() throws Exception {
+        blog();
+        Api.answer("/api/get_blog.php", "{\"error\":\"busy\"}", false);
+        blog();
+        assertTrue(ShadowToast.showedToast("Couldn't connect to server!!!"));
+        Api.offline();
+        RecyclerView list = (RecyclerView) blog().findViewById(R.id.fishPriceList);
+        assertEquals(Arrays.asList("Welcome / Hello students / Admin"), Api.rows(list));
     }
 
     @Test

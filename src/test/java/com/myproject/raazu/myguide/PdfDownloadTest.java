@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,16 +109,31 @@ public class PdfDownloadTest {
         }
     }
 
+    /** A PDF the server doesn't have, or one whose connection breaks off partway. */
     @Test
-    public void aFailedDownloadSaysSoAndSavesNothing() throws Exception {
+    public void aFailedDownloadSaysSoClosesItsDialogAndSavesNothing() throws Exception {
+        Api.answer("/pdf/Broken", "%PDF-1.4 half", true);
         for (Object[] screen : SCREENS) {
-            String title = "Missing" + screen[1];
-            Activity activity = tap(screen, title);
-            Api.waitFor(() -> ShadowToast.showedToast("Make Internet Connection on to download file..."));
-            assertFalse(new File(Environment.getExternalStorageDirectory(), title + "BCA_First.pdf").exists());
-            assertNull(shadowOf(activity).getNextStartedActivity());
-            // Notes' progress dialog can't be cancelled: the failure closes it.
-            assertTrue(screen[0] != Notes.class || !ShadowDialog.getLatestDialog().isShowing());
+            for (String failure : new String[] {"Missing", "Broken"}) {
+                String title = failure + screen[1];
+                Activity activity = tap(screen, title);
+                Api.waitFor(() -> ShadowToast.showedToast("Make Internet Connection on to download file..."));
+                assertFalse(new File(Environment.getExternalStorageDirectory(), title + "BCA_First.pdf").exists());
+                assertNull(shadowOf(activity).getNextStartedActivity());
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+                ShadowToast.reset();
+            }
+        }
+    }
+
+    @Test
+    public void withNoPdfViewerATapSaysSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (Object[] screen : SCREENS) {
+            String title = ((Class<?>) screen[0]).getSimpleName();
+            serve(title);
+            tap(screen, title);
+            Api.waitFor(() -> ShadowToast.showedToast("Install a PDF viewer to open this file..."));
             ShadowToast.reset();
         }
     }
