@@ -130,8 +130,10 @@ public class Assignment extends AppCompatActivity {
                     final String semester = cursor2.getString(3);
                     data1.add(semester);
                 }
-                // Set after the loop, so a course without semesters leaves only the prompt.
+                // Set after the loop, so a course without semesters leaves only the prompt; the
+                // spinner keeps its old index across setItems, so it is put back on the prompt.
                 spinner1.setItems(data1);
+                spinner1.setSelectedIndex(0);
                 cursor2.close();
                 adapter2.Close();
             }

@@ -124,8 +124,10 @@ public class Syllabus extends AppCompatActivity {
                     String semester = cursor2.getString(3);
                     data.add(semester);
                 }
-                // Set after the loop, so a course without semesters leaves only the placeholder.
+                // Set after the loop, so a course without semesters leaves only the placeholder; the
+                // spinner keeps its old index across setItems, so it is put back on the placeholder.
                 spinner1.setItems(data);
+                spinner1.setSelectedIndex(0);
                 cursor2.close();
                 adapter2.Close();
             }

@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -154,13 +155,19 @@ final class Api {
         }
     }
 
-    /** Picks the item in the spinner's dropdown, which leaves out the item the spinner shows. */
+    /** Opens the spinner's dropdown and taps the row that shows item. */
     static void choose(MaterialSpinner spinner, String item) {
-        int index = spinner.getItems().indexOf(item);
-        int position = index > spinner.getSelectedIndex() ? index - 1 : index;
         spinner.expand();
-        spinner.getListView().performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        ListView dropdown = spinner.getListView();
+        for (int position = 0; position < dropdown.getCount(); position++) {
+            TextView row = (TextView) dropdown.getAdapter().getView(position, null, dropdown);
+            if (row.getText().toString().equals(item)) {
+                dropdown.performItemClick(row, position, position);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + item);
     }
 
     /** The text of each row's shown TextViews, joined by " / ". */

@@ -63,6 +63,16 @@ public class CourseListsTest {
     }
 
     @Test
+    public void afterAnotherCourseItsSemesterListsItsRows() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(Notes.class, Syllabus.class, Assignment.class)) {
+            Activity activity = open(screen, "BBA", "First");
+            Api.choose((MaterialSpinner) activity.findViewById(R.id.spinner), "BCA");
+            Api.choose((MaterialSpinner) activity.findViewById(R.id.spinner1), "First");
+            assertEquals(rows(open(screen, "BCA", "First")), rows(activity));
+        }
+    }
+
+    @Test
     public void offlineTheSameChoicesListTheCachedRows() throws Exception {
         List<Class<? extends Activity>> screens = Arrays.asList(Notes.class, Syllabus.class, Assignment.class);
         List<List<String>> online = new ArrayList<>();
