@@ -375,7 +375,7 @@ public class Assignment extends AppCompatActivity {
         int sdkVersion = Build.VERSION.SDK_INT;
 
         try {
-            if (sdkVersion >= 23) {
+            if (sdkVersion >= Build.VERSION_CODES.M) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 //Define Uri
                 Uri apkURI = FileProvider.getUriForFile(
@@ -396,7 +396,7 @@ public class Assignment extends AppCompatActivity {
             }
         } catch (ActivityNotFoundException e) {
             // Newer platforms reject file:// URIs, so share through the provider there
-            Uri path = sdkVersion >= 23
+            Uri path = sdkVersion >= Build.VERSION_CODES.M
                     ? FileProvider.getUriForFile(getApplicationContext(),
                             getApplicationContext().getPackageName() + ".provider", myfile)
                     : Uri.fromFile(myfile);

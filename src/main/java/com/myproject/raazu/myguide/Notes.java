@@ -359,7 +359,7 @@ public class Notes extends AppCompatActivity {
         try{
             // From API 23 the file is shared through a FileProvider content URI with a read grant,
             // and the "<package>.provider" authority must match the manifest.
-            if(currentapiVersion>=23)
+            if(currentapiVersion>=Build.VERSION_CODES.M)
             {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 Uri apkURI = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", pdfFile);
