@@ -12,7 +12,6 @@ import android.text.Html;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -110,8 +109,6 @@ public class Blog extends AppCompatActivity {
                         String description1 = ((TextView)view.findViewById(R.id.description)).getText().toString();
                         Intent in = new Intent(getApplicationContext(), Blog_Description.class);
 
-
-                        ImageView image = (ImageView)view.findViewById(R.id.image);
 
                         in.putExtra("title", title1);
                         // The image value is the relative path from the row; Blog_Description
@@ -230,14 +227,10 @@ public class Blog extends AppCompatActivity {
                         String BlogDescription = json_data.getString("description");
                         // Removes literal backslash-r and backslash-n sequences left in the text,
                         // not real line breaks, before the HTML is flattened to plain text.
-                        String a =BlogDescription.replaceAll("\\\\r","");
-                        String b = a.replaceAll("\\\\n", "");
-
-                        fishData.Description = Html.fromHtml(b).toString();
+                        fishData.Description = Html.fromHtml(BlogDescription.replaceAll("\\\\r", "").replaceAll("\\\\n", "")).toString();
 
                         // Every post is given this same fixed date; the server's date is not read.
-                        String blogDate = "11/Nov/2017";
-                        fishData.Date = blogDate;
+                        fishData.Date = "11/Nov/2017";
                         fishData.Posted_By = json_data.getString("posted_by");
 
                         // Each post is written to the cache as it is parsed, so a JSONException

@@ -150,10 +150,9 @@ Boolean isInternetPresent = false;
         protected void onPostExecute(String result) {
             pdLoading.dismiss();
 
-            String myJSON = result;
             try {
                 // Getting JSON Array
-                JSONObject jsonObj = new JSONObject(myJSON);
+                JSONObject jsonObj = new JSONObject(result);
 
                 JSONArray students = jsonObj.getJSONArray("data");
 

@@ -354,7 +354,6 @@ public class Notes extends AppCompatActivity {
         }
     }
     public void LoadFromFile(File myfile) {
-        File pdfFile = myfile;
         int currentapiVersion = Build.VERSION.SDK_INT;
         try{
             // From API 23 the file is shared through a FileProvider content URI with a read grant,
@@ -362,7 +361,7 @@ public class Notes extends AppCompatActivity {
             if(currentapiVersion>=Build.VERSION_CODES.M)
             {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                Uri apkURI = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", pdfFile);
+                Uri apkURI = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", myfile);
                 intent.setData(apkURI);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // A fixed viewer activity is targeted; if it is not installed, the catch falls
@@ -374,13 +373,13 @@ public class Notes extends AppCompatActivity {
             }
             else{
                 Intent viewIntent =new Intent(Intent.ACTION_VIEW);
-                viewIntent.setData(Uri.fromFile(pdfFile));
+                viewIntent.setData(Uri.fromFile(myfile));
                 viewIntent.setClassName("com.google.android.apps.docs","com.google.android.apps.viewer.PdfViewerActivity");
 
                 startActivity(viewIntent);
             }
         }catch(ActivityNotFoundException e){
-            Uri path = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", pdfFile);
+            Uri path = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", myfile);
             Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
             pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             pdfOpenintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -435,10 +434,9 @@ public class Notes extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
 
-            String myJSON = result;
             try {
                 // Getting JSON Array
-                JSONObject jsonObj = new JSONObject(myJSON);
+                JSONObject jsonObj = new JSONObject(result);
 
                 JSONArray students = jsonObj.getJSONArray("data");
 
@@ -500,11 +498,10 @@ public class Notes extends AppCompatActivity {
             List<DataNotes> my_data = new ArrayList<>();
 
             pdLoading.dismiss();
-            String myJSON = result;
             try {
                 // Getting JSON Array
                 List<DataNotes> data = new ArrayList<>();
-                JSONObject jsonObj = new JSONObject(myJSON);
+                JSONObject jsonObj = new JSONObject(result);
                 JSONArray students = jsonObj.getJSONArray("data");
                 getApplicationContext().deleteDatabase("MY_NOTES");
                 if (students!=null && students.length() != 0) {
@@ -560,10 +557,9 @@ public class Notes extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
 
-            String myJSON = result;
             try {
                 // Getting JSON Array
-                JSONObject jsonObj = new JSONObject(myJSON);
+                JSONObject jsonObj = new JSONObject(result);
 
                 JSONArray students = jsonObj.getJSONArray("data");
                 getApplicationContext().deleteDatabase("MY_COURSE");

@@ -187,10 +187,9 @@ public class Syllabus extends AppCompatActivity {
                     LoadFromFile(file);
                 } else {
                     showProgress(getResources().getString(R.string.url_link) + url1);
-                    final String finalUrl = url1;
                     new Thread(new Runnable() {
                         public void run() {
-                            downloadFile(getResources().getString(R.string.url_link) + finalUrl,title+course_semester);
+                            downloadFile(getResources().getString(R.string.url_link) + url1,title+course_semester);
                         }
                     }).start();
                 }
