@@ -452,13 +452,13 @@ public class Assignment extends AppCompatActivity {
         protected void onPostExecute(String result) {
             try {
                 JSONObject jsonObj = new JSONObject(result);
-                JSONArray students = jsonObj.getJSONArray("data");
+                JSONArray rows = jsonObj.getJSONArray("data");
                 // Deleted only once the response parses as JSON and holds a "data" array, so a bad
                 // response keeps the old cache.
                 getApplicationContext().deleteDatabase("MY_SEMESTER");
-                if (students != null && students.length() != 0) {
-                    for (int i = 0; i < students.length(); i++) {
-                        JSONObject json_data = students.getJSONObject(i);
+                if (rows != null && rows.length() != 0) {
+                    for (int i = 0; i < rows.length(); i++) {
+                        JSONObject json_data = rows.getJSONObject(i);
                         final String semester_id = json_data.getString("semester_id");
                         final String course = json_data.getString("course");
                         final String semester = json_data.getString("semester");
@@ -511,12 +511,12 @@ public class Assignment extends AppCompatActivity {
                 ArrayList<String> mAdapter = new ArrayList<String>();
 
                 JSONObject jsonObj = new JSONObject(result);
-                JSONArray students = jsonObj.getJSONArray("data");
+                JSONArray rows = jsonObj.getJSONArray("data");
                 // Cleared before reinserting, so the cache holds exactly the latest server list.
                 getApplicationContext().deleteDatabase("MY_ASSIGNMENT");
-                if (students != null && students.length() != 0) {
-                    for (int i = 0; i < students.length(); i++) {
-                        JSONObject json_data = students.getJSONObject(i);
+                if (rows != null && rows.length() != 0) {
+                    for (int i = 0; i < rows.length(); i++) {
+                        JSONObject json_data = rows.getJSONObject(i);
                         DataAssignment fishData = new DataAssignment();
                         fishData.Title = json_data.getString("subject");
                         fishData.Url = json_data.getString("assignment_url");
@@ -565,13 +565,13 @@ public class Assignment extends AppCompatActivity {
         protected void onPostExecute(String result) {
             try {
                 JSONObject jsonObj = new JSONObject(result);
-                JSONArray students = jsonObj.getJSONArray("data");
+                JSONArray rows = jsonObj.getJSONArray("data");
                 getApplicationContext().deleteDatabase("MY_COURSE");
-                if (students != null && students.length() != 0) {
+                if (rows != null && rows.length() != 0) {
                     ArrayList data = new ArrayList<>();
                     data.add("Select Course");
-                    for (int i = 0; i < students.length(); i++) {
-                        JSONObject json_data = students.getJSONObject(i);
+                    for (int i = 0; i < rows.length(); i++) {
+                        JSONObject json_data = rows.getJSONObject(i);
                         final String course_id = json_data.getString("course_id");
                         final String course = json_data.getString("course");
 

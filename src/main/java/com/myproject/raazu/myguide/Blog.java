@@ -201,18 +201,18 @@ public class Blog extends AppCompatActivity {
 
                 data = new ArrayList<DataBlog>();
                 JSONObject jsonObj = new JSONObject(result);
-                JSONArray students = jsonObj.getJSONArray("data");
+                JSONArray rows = jsonObj.getJSONArray("data");
                 //DELETE THE OLD DATABASE, once the reply holds its "data" array
                 getApplicationContext().deleteDatabase(BlogOpenHelper.DATABASE_NAME);
 
 
                 // Check if we got result
-                if (students != null && students.length() != 0) {
+                if (rows != null && rows.length() != 0) {
 
                     // Loop through all returned results
-                    for (int i = 0; i < students.length(); i++) {
+                    for (int i = 0; i < rows.length(); i++) {
 
-                        JSONObject json_data = students.getJSONObject(i);
+                        JSONObject json_data = rows.getJSONObject(i);
                         DataBlog fishData = new DataBlog();
 
 

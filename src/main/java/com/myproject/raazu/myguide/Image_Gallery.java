@@ -154,17 +154,17 @@ Boolean isInternetPresent = false;
                 // Getting JSON Array
                 JSONObject jsonObj = new JSONObject(result);
 
-                JSONArray students = jsonObj.getJSONArray("data");
+                JSONArray rows = jsonObj.getJSONArray("data");
 
                 // The cache is deleted only after the array is read, so a response without a
                 // "data" array keeps the offline copy.
                 getApplicationContext().deleteDatabase("IMAGE_GALLERY");
                 // An empty array still clears the cache, and only a toast is shown.
-                if (students!=null && students.length() != 0) {
-                for (int i = 0; i < students.length(); i++) {
+                if (rows!=null && rows.length() != 0) {
+                for (int i = 0; i < rows.length(); i++) {
 
                     Image galleryImage = new Image();
-                    JSONObject json_data = students.getJSONObject(i);
+                    JSONObject json_data = rows.getJSONObject(i);
                     String name = json_data.getString("caption");
                     String image = json_data.getString("image_url");
                     galleryImage.setName(name);

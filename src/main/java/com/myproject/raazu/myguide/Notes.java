@@ -438,15 +438,15 @@ public class Notes extends AppCompatActivity {
                 // Getting JSON Array
                 JSONObject jsonObj = new JSONObject(result);
 
-                JSONArray students = jsonObj.getJSONArray("data");
+                JSONArray rows = jsonObj.getJSONArray("data");
 
                 // As in the other fetches, the table is deleted only once the response holds a
                 // "data" array.
                 getApplicationContext().deleteDatabase("MY_SEMESTER");
-                if (students!=null && students.length() != 0) {
-                    for (int i = 0; i < students.length(); i++) {
+                if (rows!=null && rows.length() != 0) {
+                    for (int i = 0; i < rows.length(); i++) {
 
-                        JSONObject json_data = students.getJSONObject(i);
+                        JSONObject json_data = rows.getJSONObject(i);
                         String semester_id = json_data.getString("semester_id");
                         String course = json_data.getString("course");
                         String semester = json_data.getString("semester");
@@ -502,12 +502,12 @@ public class Notes extends AppCompatActivity {
                 // Getting JSON Array
                 List<DataNotes> data = new ArrayList<>();
                 JSONObject jsonObj = new JSONObject(result);
-                JSONArray students = jsonObj.getJSONArray("data");
+                JSONArray rows = jsonObj.getJSONArray("data");
                 getApplicationContext().deleteDatabase("MY_NOTES");
-                if (students!=null && students.length() != 0) {
-                    for (int i = 0; i < students.length(); i++) {
+                if (rows!=null && rows.length() != 0) {
+                    for (int i = 0; i < rows.length(); i++) {
 
-                        JSONObject json_data = students.getJSONObject(i);
+                        JSONObject json_data = rows.getJSONObject(i);
                         DataNotes fishData = new DataNotes();
                         fishData.Title = json_data.getString("subject");
                         fishData.Url = json_data.getString("note_url");
@@ -561,14 +561,14 @@ public class Notes extends AppCompatActivity {
                 // Getting JSON Array
                 JSONObject jsonObj = new JSONObject(result);
 
-                JSONArray students = jsonObj.getJSONArray("data");
+                JSONArray rows = jsonObj.getJSONArray("data");
                 getApplicationContext().deleteDatabase("MY_COURSE");
-                if (students != null && students.length() != 0) {
+                if (rows != null && rows.length() != 0) {
                     ArrayList<String> data = new ArrayList<String>();
                     data.add("Select Course");
-                    for (int i = 0; i < students.length(); i++) {
+                    for (int i = 0; i < rows.length(); i++) {
 
-                        JSONObject json_data = students.getJSONObject(i);
+                        JSONObject json_data = rows.getJSONObject(i);
                         String course_id = json_data.getString("course_id");
                         String course = json_data.getString("course");
                         adapter.insertDetails(course_id, course);

@@ -189,17 +189,17 @@ public class Projects extends AppCompatActivity
                 // This runs on the UI thread; a reply that is not valid JSON lands in the catch
                 // and shows the connection message.
                 JSONObject jsonObj = new JSONObject(result);
-                JSONArray students = jsonObj.getJSONArray("data");
+                JSONArray rows = jsonObj.getJSONArray("data");
                 // The old file is deleted only after the reply parses and holds "data", so a
                 // malformed reply keeps the old platforms.
                 getApplicationContext().deleteDatabase("MY_PLATFORM");
-                if (students != null && students.length() != 0)
+                if (rows != null && rows.length() != 0)
                 {
                     ArrayList<String> data=new ArrayList<String>();
                     data.add("Select Platform");
-                    for (int i = 0; i < students.length(); i++)
+                    for (int i = 0; i < rows.length(); i++)
                     {
-                        JSONObject json_data = students.getJSONObject(i);
+                        JSONObject json_data = rows.getJSONObject(i);
                         String platform_id=json_data.getString("platform_id");
                         String platform=json_data.getString("platform");
                         // Each insert opens and closes the database once per platform.
@@ -255,15 +255,15 @@ public class Projects extends AppCompatActivity
             {
                 List<DataProjects> myData = new ArrayList<DataProjects>();
                 JSONObject jsonObj = new JSONObject(result);
-                JSONArray students = jsonObj.getJSONArray("data");
+                JSONArray rows = jsonObj.getJSONArray("data");
                 // Deleting the file before inserting keeps repeated fetches from duplicating rows;
                 // a missing "data" array throws before this and keeps the stored projects.
                 getApplicationContext().deleteDatabase("MY_PROJECT");
-                if (students != null && students.length() != 0)
+                if (rows != null && rows.length() != 0)
                 {
-                    for (int i = 0; i < students.length(); i++)
+                    for (int i = 0; i < rows.length(); i++)
                     {
-                        JSONObject json_data = students.getJSONObject(i);
+                        JSONObject json_data = rows.getJSONObject(i);
                         DataProjects fishData = new DataProjects();
                         fishData.Title = json_data.getString("title");
                         // The server key project_url is stored in the url column.

@@ -482,16 +482,16 @@ public class Syllabus extends AppCompatActivity {
             try {
 
                 JSONObject jsonObj = new JSONObject(result);
-                JSONArray students = jsonObj.getJSONArray("data");
+                JSONArray rows = jsonObj.getJSONArray("data");
                 // The local semester database is dropped before the fresh rows are inserted, so
                 // the table mirrors the latest server response; on malformed JSON or a reply
                 // without "data" the drop is skipped and old rows stay.
                 getApplicationContext().deleteDatabase("MY_SEMESTER");
 
-                if(students!=null&&students.length()!=0)
+                if(rows!=null&&rows.length()!=0)
                 {
-                    for (int i = 0; i < students.length(); i++) {
-                        JSONObject json_data = students.getJSONObject(i);
+                    for (int i = 0; i < rows.length(); i++) {
+                        JSONObject json_data = rows.getJSONObject(i);
                         String semester_id = json_data.getString("semester_id");
                         String course = json_data.getString("course");
                         String semester = json_data.getString("semester");
@@ -561,14 +561,14 @@ public class Syllabus extends AppCompatActivity {
             try {
                 ArrayList<String> data = new ArrayList<>();
                 JSONObject jsonObj = new JSONObject(result);
-                JSONArray students = jsonObj.getJSONArray("data");
+                JSONArray rows = jsonObj.getJSONArray("data");
                 // Same drop-and-refill as for semesters; only the syllabus rows from this response
                 // remain afterwards.
                 getApplicationContext().deleteDatabase("MY_SYLLABUS");
 
-                if(students!=null&&students.length()!=0) {
-                    for (int i = 0; i < students.length(); i++) {
-                        JSONObject json_data = students.getJSONObject(i);
+                if(rows!=null&&rows.length()!=0) {
+                    for (int i = 0; i < rows.length(); i++) {
+                        JSONObject json_data = rows.getJSONObject(i);
                         DataNotes fishData = new DataNotes();
                         fishData.Title = json_data.getString("subject");
                         fishData.Url = json_data.getString("syllabus_url");
@@ -630,17 +630,17 @@ public class Syllabus extends AppCompatActivity {
             try {
 
                 JSONObject jsonObj = new JSONObject(result);
-                JSONArray students = jsonObj.getJSONArray("data");
+                JSONArray rows = jsonObj.getJSONArray("data");
                 // Course rows are replaced wholesale, and the spinner is rebuilt from the server
                 // list with the "Select Course" placeholder first.
                 getApplicationContext().deleteDatabase("MY_COURSE");
 
-                if(students!=null&&students.length()!=0)
+                if(rows!=null&&rows.length()!=0)
                 {
                     ArrayList<String> data = new ArrayList<>();
                     data.add("Select Course");
-                    for (int i = 0; i < students.length(); i++) {
-                        JSONObject json_data = students.getJSONObject(i);
+                    for (int i = 0; i < rows.length(); i++) {
+                        JSONObject json_data = rows.getJSONObject(i);
                         String course_id = json_data.getString("course_id");
                         String course = json_data.getString("course");
 

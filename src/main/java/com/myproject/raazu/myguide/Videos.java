@@ -137,17 +137,17 @@ public class Videos extends AppCompatActivity {
             pdLoading.dismiss();
             try {
                 JSONObject jsonObj = new JSONObject(result);
-                JSONArray students = jsonObj.getJSONArray("data");
+                JSONArray rows = jsonObj.getJSONArray("data");
                 // The cache is deleted only after the response parses as JSON and holds a "data"
                 // array, so a bad response keeps the old offline data.
                 getApplicationContext().deleteDatabase("VIDEO_GALLERY");
-                if(students==null || students.length()==0){
+                if(rows==null || rows.length()==0){
                     Toast.makeText(getApplicationContext(),"No Data to Display",Toast.LENGTH_LONG).show();
                 }else{
                     // Each item is written to the cache and shown; the adapter is rebuilt per
                     // item, leaving the full list after the loop.
-                    for(int i=0;i<students.length();i++){
-                        JSONObject json_data = students.getJSONObject(i);
+                    for(int i=0;i<rows.length();i++){
+                        JSONObject json_data = rows.getJSONObject(i);
                         DataVideos fishData = new DataVideos();
                         fishData.Title = json_data.getString("caption");
                         fishData.Url = json_data.getString("video_url");
