@@ -148,14 +148,14 @@ public class Assignment extends AppCompatActivity {
                 List<DataAssignment> my_data = new ArrayList<DataAssignment>();
                 cursor1 = adapter1.queryName1(course, item);
                 while (cursor1.moveToNext()) {
-                    DataAssignment fishData = new DataAssignment();
-                    fishData.Title = cursor1.getString(1);
-                    fishData.Course = cursor1.getString(2);
-                    fishData.Semester = cursor1.getString(3);
-                    fishData.Date = cursor1.getString(4);
-                    fishData.Url = cursor1.getString(5);
-                    fishData.Posted_By = cursor1.getString(6);
-                    my_data.add(fishData);
+                    DataAssignment assignment = new DataAssignment();
+                    assignment.Title = cursor1.getString(1);
+                    assignment.Course = cursor1.getString(2);
+                    assignment.Semester = cursor1.getString(3);
+                    assignment.Date = cursor1.getString(4);
+                    assignment.Url = cursor1.getString(5);
+                    assignment.Posted_By = cursor1.getString(6);
+                    my_data.add(assignment);
                 }
                 cursor1.close();
                 adapter1.Close();
@@ -517,17 +517,17 @@ public class Assignment extends AppCompatActivity {
                 if (rows != null && rows.length() != 0) {
                     for (int i = 0; i < rows.length(); i++) {
                         JSONObject json_data = rows.getJSONObject(i);
-                        DataAssignment fishData = new DataAssignment();
-                        fishData.Title = json_data.getString("subject");
-                        fishData.Url = json_data.getString("assignment_url");
-                        fishData.Course = json_data.getString("course");
-                        fishData.Date = json_data.getString("date");
-                        fishData.Semester = json_data.getString("semester");
-                        fishData.Posted_By = json_data.getString("posted_by");
+                        DataAssignment assignment = new DataAssignment();
+                        assignment.Title = json_data.getString("subject");
+                        assignment.Url = json_data.getString("assignment_url");
+                        assignment.Course = json_data.getString("course");
+                        assignment.Date = json_data.getString("date");
+                        assignment.Semester = json_data.getString("semester");
+                        assignment.Posted_By = json_data.getString("posted_by");
 
-                        adapter1.insertDetails(fishData.Title, fishData.Course, fishData.Semester, fishData.Date, fishData.Url, fishData.Posted_By);
+                        adapter1.insertDetails(assignment.Title, assignment.Course, assignment.Semester, assignment.Date, assignment.Url, assignment.Posted_By);
 
-                        my_data.add(fishData);
+                        my_data.add(assignment);
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "No Data to Display", Toast.LENGTH_LONG).show();

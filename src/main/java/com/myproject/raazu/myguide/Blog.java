@@ -72,13 +72,13 @@ public class Blog extends AppCompatActivity {
             // An empty or just-created cache yields no rows, leaving an empty list with no message
             // shown.
             while (cursor.moveToNext()) {
-                DataBlog fishData = new DataBlog();
-                fishData.Image = cursor.getString(1);
-                fishData.Title = cursor.getString(2);
-                fishData.Description = cursor.getString(3);
-                fishData.Date = cursor.getString(4);
-                fishData.Posted_By = cursor.getString(5);
-                data.add(fishData);
+                DataBlog post = new DataBlog();
+                post.Image = cursor.getString(1);
+                post.Title = cursor.getString(2);
+                post.Description = cursor.getString(3);
+                post.Date = cursor.getString(4);
+                post.Posted_By = cursor.getString(5);
+                data.add(post);
 
             }
             cursor.close();
@@ -213,32 +213,32 @@ public class Blog extends AppCompatActivity {
                     for (int i = 0; i < rows.length(); i++) {
 
                         JSONObject json_data = rows.getJSONObject(i);
-                        DataBlog fishData = new DataBlog();
+                        DataBlog post = new DataBlog();
 
 
-                        fishData.Title = json_data.getString("title");
+                        post.Title = json_data.getString("title");
                         String photo = json_data.getString("image");
                         if (photo != null) {
-                            fishData.Image = photo;
+                            post.Image = photo;
 
                         } else {
-                            fishData.Image = "";
+                            post.Image = "";
                         }
                         String BlogDescription = json_data.getString("description");
                         // Removes literal backslash-r and backslash-n sequences left in the text,
                         // not real line breaks, before the HTML is flattened to plain text.
-                        fishData.Description = Html.fromHtml(BlogDescription.replaceAll("\\\\r", "").replaceAll("\\\\n", "")).toString();
+                        post.Description = Html.fromHtml(BlogDescription.replaceAll("\\\\r", "").replaceAll("\\\\n", "")).toString();
 
                         // Every post is given this same fixed date; the server's date is not read.
-                        fishData.Date = "11/Nov/2017";
-                        fishData.Posted_By = json_data.getString("posted_by");
+                        post.Date = "11/Nov/2017";
+                        post.Posted_By = json_data.getString("posted_by");
 
                         // Each post is written to the cache as it is parsed, so a JSONException
                         // partway through leaves only the earlier posts cached.
-                        adapter.insertDetails(fishData.Image, fishData.Title, fishData.Description,fishData.Date,fishData.Posted_By);
+                        adapter.insertDetails(post.Image, post.Title, post.Description,post.Date,post.Posted_By);
 
 
-                        data.add(fishData);
+                        data.add(post);
 
                         // Setup and Handover data to recyclerview
                         mRVFishPrice = (RecyclerView) findViewById(R.id.fishPriceList);

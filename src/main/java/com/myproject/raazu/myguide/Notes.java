@@ -146,13 +146,13 @@ public class Notes extends AppCompatActivity {
                 List<DataNotes> my_data = new ArrayList<>();
                 cursor1 = adapter1.queryName1(course,item);
                 while (cursor1.moveToNext()) {
-                    DataNotes fishData = new DataNotes();
-                    fishData.Title = cursor1.getString(1);
-                    fishData.Course = cursor1.getString(2);
-                    fishData.Semester= cursor1.getString(3);
-                    fishData.Date = cursor1.getString(4);
-                    fishData.Url = cursor1.getString(5);
-                    my_data.add(fishData);
+                    DataNotes note = new DataNotes();
+                    note.Title = cursor1.getString(1);
+                    note.Course = cursor1.getString(2);
+                    note.Semester= cursor1.getString(3);
+                    note.Date = cursor1.getString(4);
+                    note.Url = cursor1.getString(5);
+                    my_data.add(note);
 
                 }
                 cursor1.close();
@@ -508,14 +508,14 @@ public class Notes extends AppCompatActivity {
                     for (int i = 0; i < rows.length(); i++) {
 
                         JSONObject json_data = rows.getJSONObject(i);
-                        DataNotes fishData = new DataNotes();
-                        fishData.Title = json_data.getString("subject");
-                        fishData.Url = json_data.getString("note_url");
-                        fishData.Course = json_data.getString("course");
-                        fishData.Date = json_data.getString("date");
-                        fishData.Semester= json_data.getString("semester");
-                        adapter1.insertDetails(fishData.Title,fishData.Course,fishData.Semester,fishData.Date,fishData.Url);
-                        my_data.add(fishData);
+                        DataNotes note = new DataNotes();
+                        note.Title = json_data.getString("subject");
+                        note.Url = json_data.getString("note_url");
+                        note.Course = json_data.getString("course");
+                        note.Date = json_data.getString("date");
+                        note.Semester= json_data.getString("semester");
+                        adapter1.insertDetails(note.Title,note.Course,note.Semester,note.Date,note.Url);
+                        my_data.add(note);
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "No Data to Display", Toast.LENGTH_LONG).show();

@@ -96,12 +96,12 @@ public class Projects extends AppCompatActivity
                 cursor1=projectAdapter.queryName1(item);
                 while(cursor1.moveToNext())
                 {
-                    DataProjects fishData = new DataProjects();
-                    fishData.Title = cursor1.getString(1);
-                    fishData.Platform = cursor1.getString(2);
-                    fishData.Date = cursor1.getString(3);
-                    fishData.Url = cursor1.getString(4);
-                    my_data.add(fishData);
+                    DataProjects project = new DataProjects();
+                    project.Title = cursor1.getString(1);
+                    project.Platform = cursor1.getString(2);
+                    project.Date = cursor1.getString(3);
+                    project.Url = cursor1.getString(4);
+                    my_data.add(project);
                 }
                 cursor1.close();
                 projectAdapter.Close();
@@ -264,14 +264,14 @@ public class Projects extends AppCompatActivity
                     for (int i = 0; i < rows.length(); i++)
                     {
                         JSONObject json_data = rows.getJSONObject(i);
-                        DataProjects fishData = new DataProjects();
-                        fishData.Title = json_data.getString("title");
+                        DataProjects project = new DataProjects();
+                        project.Title = json_data.getString("title");
                         // The server key project_url is stored in the url column.
-                        fishData.Url = json_data.getString("project_url");
-                        fishData.Platform = json_data.getString("platform");
-                        fishData.Date = json_data.getString("date");
-                        projectAdapter.insertDetails(fishData.Title, fishData.Platform, fishData.Date, fishData.Url);
-                        my_data.add(fishData);
+                        project.Url = json_data.getString("project_url");
+                        project.Platform = json_data.getString("platform");
+                        project.Date = json_data.getString("date");
+                        projectAdapter.insertDetails(project.Title, project.Platform, project.Date, project.Url);
+                        my_data.add(project);
                     }
                 }
                 else

@@ -55,12 +55,12 @@ public class Videos extends AppCompatActivity {
             List<DataVideos> my_data = new ArrayList<>();
             cursor=adapter.queryName();
             while (cursor.moveToNext()){
-                DataVideos fishData = new DataVideos();
+                DataVideos video = new DataVideos();
                 // Index 1 is "video" and index 2 is "title", matching the column array in
                 // queryName.
-                fishData.Url = cursor.getString(1);
-                fishData.Title =  cursor.getString(2);
-                my_data.add(fishData);
+                video.Url = cursor.getString(1);
+                video.Title =  cursor.getString(2);
+                my_data.add(video);
             }
             cursor.close();
             adapter.Close();
@@ -148,11 +148,11 @@ public class Videos extends AppCompatActivity {
                     // item, leaving the full list after the loop.
                     for(int i=0;i<rows.length();i++){
                         JSONObject json_data = rows.getJSONObject(i);
-                        DataVideos fishData = new DataVideos();
-                        fishData.Title = json_data.getString("caption");
-                        fishData.Url = json_data.getString("video_url");
-                        adapter.insertDetails(fishData.Url,fishData.Title);
-                        data.add(fishData);
+                        DataVideos video = new DataVideos();
+                        video.Title = json_data.getString("caption");
+                        video.Url = json_data.getString("video_url");
+                        adapter.insertDetails(video.Url,video.Title);
+                        data.add(video);
                         mRVFishPrice = (RecyclerView)findViewById(R.id.fishPriceList);
                         mAdapter = new AdapterVideos(Videos.this,data);
                         mRVFishPrice.setAdapter(mAdapter);
